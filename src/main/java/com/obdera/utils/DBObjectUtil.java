@@ -51,7 +51,7 @@ public class DBObjectUtil {
                     Date date = (Date) value;
                     dbObject.put(varName, date);
                 } else if (value instanceof List) {
-                    dbObject.put(varName, bean2DBObject(((List) value)));
+                    dbObject.put(varName, beans2DBObject(((List) value)));
                 } else if (value instanceof Map) {
                     dbObject.put(varName, map2DBObject(((Map) value)));
                 }
