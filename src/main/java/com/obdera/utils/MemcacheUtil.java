@@ -165,7 +165,7 @@ public class MemcacheUtil {
 	 * @return
 	 */
 	private static String backKey(String key) {
-		return key.substring(keyPrefix.length(), key.length());
+		return key.substring(getKey("").length(), key.length());
 	}
 
 	/**
