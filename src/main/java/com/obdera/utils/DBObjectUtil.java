@@ -112,7 +112,7 @@ public class DBObjectUtil {
     }
 
     /**
-     * 将bean列表逐个转换为DBObject
+     * 将bean列表逐个转换为DBObject，字符串、数字、布尔值和日期原样保留
      *
      * @param beans
      * @return
@@ -122,7 +122,12 @@ public class DBObjectUtil {
         if (beans != null) {
             int s = beans.size();
             for (int i = 0; i < s; i++) {
-                dbObjects.add(bean2DBObject(beans.get(i)));
+                T bean = beans.get(i);
+                if (bean instanceof String || bean instanceof Number || bean instanceof Boolean || bean instanceof Date) {
+                    ((List) dbObjects).add(bean);
+                } else {
+                    dbObjects.add(bean2DBObject(bean));
+                }
             }
         }
         return dbObjects;

@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.sf.json.JSON;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONException;
 import net.sf.json.JSONObject;
@@ -34,7 +35,7 @@ public class EntityToJson {
 
 	public static String XmlToJson(String xml) throws JSONException {
 		XMLSerializer xmlSerializer = new XMLSerializer();
-		JSONArray xmlJson = (JSONArray) xmlSerializer.read(xml);
+		JSON xmlJson = xmlSerializer.read(xml);
 		return xmlJson.toString();
 	}
 

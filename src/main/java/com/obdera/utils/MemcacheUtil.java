@@ -2,6 +2,7 @@ package com.obdera.utils;
 
 import com.cdeledu.rad3.ibatis2.cache.MemcachedClientHandler;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -169,11 +170,12 @@ public class MemcacheUtil {
 	}
 
 	/**
-	 * 为原有keyList中的每条key加上appname和keyPrefix
+	 * 为原有keyList中的每条key加上appname和keyPrefix，放入新的列表，原有keyList不变
 	 * @param keyList
 	 * @return
 	 */
 	private static Collection<String> getKeys(List<String> keyList) {
+		keyList = new ArrayList<String>(keyList);
 		int sz = keyList.size();
 		for (int i = 0; i < sz; i++) {
 			String key = getKey(keyList.get(i));

@@ -151,7 +151,11 @@ public class ParameterUtil {
 	public static Byte getByte(String name, HttpServletRequest request) {
 		String value = getParameter(name, request);
 		if (StringUtils.isNotBlank(value)) {
-			return Byte.parseByte(value);
+			try {
+				return Byte.parseByte(value);
+			} catch (NumberFormatException e) {
+				log.warn(value + "不能转换为Byte！", e);
+			}
 		}
 		return null;
 	}
@@ -266,7 +270,12 @@ public class ParameterUtil {
 	 * @return
 	 */
 	public static <T> T jsonStr2Object(String jsonStr, Type type) {
-		return StringUtils.isNotBlank(jsonStr) ? getGson().fromJson(jsonStr, type) : null;
+		try {
+			return StringUtils.isNotBlank(jsonStr) ? getGson().fromJson(jsonStr, type) : null;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
 
 	/**

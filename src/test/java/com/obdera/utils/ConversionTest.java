@@ -38,6 +38,7 @@ public class ConversionTest {
 		Date created;
 		List<Line> lines;
 		Map<String, Object> extra;
+		List<String> tags;
 	}
 
 	public static class Pen {
@@ -56,6 +57,7 @@ public class ConversionTest {
 		order.created = date;
 		order.lines = Arrays.asList(line);
 		order.extra = Collections.<String, Object>singletonMap("note", "x");
+		order.tags = Arrays.asList("red");
 
 		DBObject dbObject = DBObjectUtil.bean2DBObject(order);
 		assertEquals(date, dbObject.get("created"));
@@ -67,6 +69,7 @@ public class ConversionTest {
 		assertEquals("A1", back.lines.get(0).sku);
 		assertEquals(date, back.lines.get(0).shipped);
 		assertEquals("x", back.extra.get("note"));
+		assertEquals(order.tags, back.tags);
 		assertTrue(DBObjectUtil.bean2DBObject(null).keySet().isEmpty());
 
 		Map<Object, Object> map = new HashMap<Object, Object>();
@@ -86,6 +89,7 @@ public class ConversionTest {
 		assertEquals("{\"k\":\"v\"}", EntityToJson.MapToJson(Collections.<Object, Object>singletonMap("k", "v")));
 		assertEquals("{\"name\":\"pen\"}", EntityToJson.BeanToJson(new Pen()));
 		assertEquals("[\"1\",\"2\"]", EntityToJson.XmlToJson("<a><b>1</b><b>2</b></a>"));
+		assertEquals("{\"b\":\"1\",\"c\":\"2\"}", EntityToJson.XmlToJson("<a><b>1</b><c>2</c></a>"));
 
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,7 +34,9 @@ public class MemcacheUtilTest {
 	@Test
 	public void getsAnswersUnderTheCallersKeys() {
 		MemcacheUtil.putObject("k3", 0, "v3");
-		assertEquals(Collections.singletonMap("k3", "v3"), MemcacheUtil.gets(Arrays.asList("k3", "absent")));
+		List<String> keys = Arrays.asList("k3", "absent");
+		assertEquals(Collections.singletonMap("k3", "v3"), MemcacheUtil.gets(keys));
+		assertEquals(Arrays.asList("k3", "absent"), keys);
 
 		System.setProperty("memcached.appName", "shop");
 		MemcacheUtil.putObject("k3", 0, "shop3");

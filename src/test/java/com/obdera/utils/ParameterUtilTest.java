@@ -36,6 +36,7 @@ public class ParameterUtilTest {
 		assertEquals(Integer.valueOf(12), params.getInteger("n"));
 		assertEquals(Byte.valueOf((byte) 12), params.getByte("n"));
 		assertNull(params.getInteger("x"));
+		assertNull(params.getByte("x"));
 		assertNull(params.getInteger("missing"));
 		assertNull(params.getByte("missing"));
 		assertEquals(Integer.valueOf(0), ParameterUtil.getInteger2("missing", request));
@@ -100,6 +101,7 @@ public class ParameterUtilTest {
 		assertNull(ParameterUtil.getJsonObject("missing", Item.class, request));
 		assertNull(ParameterUtil.jsonStr2Object(" ", (Type) Item.class));
 		assertNull(ParameterUtil.jsonStr2Object("{\"count\":", Item.class));
+		assertNull(ParameterUtil.jsonStr2Object("{\"count\":", (Type) Item.class));
 		assertNull(ParameterUtil.jsonStr2Object("{\"count\":"));
 	}
 
