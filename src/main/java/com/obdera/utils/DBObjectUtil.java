@@ -23,8 +23,7 @@ public class DBObjectUtil {
         if (bean == null) {
             return new BasicDBObject();
         }
-        DBObject dbObject = new BasicDBObject();
-        dbObject = (DBObject) JSON.parse(gson.toJson(bean));
+        DBObject dbObject = (DBObject) JSON.parse(gson.toJson(bean));
         //反射获取属性
         Field[] fields = bean.getClass().getDeclaredFields();
         for (Field field : fields) {
@@ -48,12 +47,11 @@ public class DBObjectUtil {
             //处理日期、集合、Map
             if (value != null) {
                 if (value instanceof Date) {
-                    Date date = (Date) value;
-                    dbObject.put(varName, date);
+                    dbObject.put(varName, value);
                 } else if (value instanceof List) {
-                    dbObject.put(varName, beans2DBObject(((List) value)));
+                    dbObject.put(varName, beans2DBObject((List) value));
                 } else if (value instanceof Map) {
-                    dbObject.put(varName, map2DBObject(((Map) value)));
+                    dbObject.put(varName, map2DBObject((Map) value));
                 }
                 //恢复变量原来的访问权限
                 field.setAccessible(accessFlag);
@@ -78,8 +76,7 @@ public class DBObjectUtil {
         if (map == null || map.size() == 0) {
             return new BasicDBObject();
         }
-        DBObject dbObject = new BasicDBObject();
-        dbObject = (DBObject) JSON.parse(gson.toJson(map));
+        DBObject dbObject = (DBObject) JSON.parse(gson.toJson(map));
         Set<Map.Entry<Object, Object>> entrySet = map.entrySet();
         for (Map.Entry<Object, Object> entry : entrySet) {
             String key = entry.getKey().toString();
@@ -89,12 +86,11 @@ public class DBObjectUtil {
                 continue;
             }
             if (value instanceof Date) {
-                Date date = (Date) value;
-                dbObject.put(key, date);
+                dbObject.put(key, value);
             } else if (value instanceof List) {
-                dbObject.put(key, beans2DBObject(((List) value)));
+                dbObject.put(key, beans2DBObject((List) value));
             } else if (value instanceof Map) {
-                dbObject.put(key, map2DBObject(((Map) value)));
+                dbObject.put(key, map2DBObject((Map) value));
             }
         }
         return dbObject;
