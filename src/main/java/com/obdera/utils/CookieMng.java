@@ -14,58 +14,55 @@ public class CookieMng {
     public static void addCookie(HttpServletResponse response,
                                  String cookieName, String cookieVal) {
 
-        Cookie cookieCourse = new Cookie(cookieName, cookieVal);
-        cookieCourse.setPath(path);
-        cookieCourse.setMaxAge(validAge);
-        response.addCookie(cookieCourse);
+        Cookie cookie = new Cookie(cookieName, cookieVal);
+        cookie.setPath(path);
+        cookie.setMaxAge(validAge);
+        response.addCookie(cookie);
 
     }
 
     public static void addCookie(HttpServletResponse response,
                                  String cookieName, String cookieVal, String domain) {
-        Cookie cookieCourse = new Cookie(cookieName, cookieVal);
-        cookieCourse.setPath(path);
+        Cookie cookie = new Cookie(cookieName, cookieVal);
+        cookie.setPath(path);
         if (domain != null && !domain.equals("")) {
-            cookieCourse.setDomain(domain);
+            cookie.setDomain(domain);
         }
         
-        cookieCourse.setMaxAge(validAge);
-        response.addCookie(cookieCourse);
+        cookie.setMaxAge(validAge);
+        response.addCookie(cookie);
     }
 
     public static void delCookie(HttpServletResponse response, String cookieName) {
-        Cookie cookieCourse = new Cookie(cookieName, null);
-        cookieCourse.setPath(path);
-        cookieCourse.setMaxAge(0);
-        response.addCookie(cookieCourse);
+        Cookie cookie = new Cookie(cookieName, null);
+        cookie.setPath(path);
+        cookie.setMaxAge(0);
+        response.addCookie(cookie);
     }
 
     public static String getCookie(HttpServletRequest request, String cookieName) {
 
         String cookieValue = "";
-        Cookie[] cookies = null;
+        Cookie[] cookies = request.getCookies();
         Cookie sCookie = null;
         String sname = null;
 
-        cookies = request.getCookies();
         if (cookies != null) {
             for (int i = 0; i < cookies.length; i++) {
                 sCookie = cookies[i];
                 sname = sCookie.getName();
                 if (sname.equals(cookieName)) {
-                    if (sname.equals(cookieName)) {
-                        cookieValue = sCookie.getValue();
-                        try {
-                            cookieValue = URLDecoder
-                                    .decode(cookieValue, "utf-8");
-                        } catch (UnsupportedEncodingException e) {
-                            return null;
-                        }
-                        if (cookieValue != null && cookieValue.trim().length() == 0) {
-                            cookieValue = null;
-                        }
-                        return cookieValue;
+                    cookieValue = sCookie.getValue();
+                    try {
+                        cookieValue = URLDecoder
+                                .decode(cookieValue, "utf-8");
+                    } catch (UnsupportedEncodingException e) {
+                        return null;
                     }
+                    if (cookieValue != null && cookieValue.trim().length() == 0) {
+                        cookieValue = null;
+                    }
+                    return cookieValue;
                 }
             }
         }
