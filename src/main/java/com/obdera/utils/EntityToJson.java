@@ -18,14 +18,14 @@ public class EntityToJson {
 		return jsonArray.toString();
 	}
 
-	public static String ArrayToJson(String[] String) throws JSONException {
-		JSONArray jsonArray = JSONArray.fromObject(String);
+	public static String ArrayToJson(String[] array) throws JSONException {
+		JSONArray jsonArray = JSONArray.fromObject(array);
 		return jsonArray.toString();
 	}
 
 	public static String MapToJson(Map<Object, Object> map) throws JSONException {
-		JSONObject mapArray = JSONObject.fromObject(map);
-		return mapArray.toString();
+		JSONObject mapObject = JSONObject.fromObject(map);
+		return mapObject.toString();
 	}
 
 	public static String BeanToJson(Object bean) throws JSONException {
