@@ -307,9 +307,7 @@ public class ParameterUtil {
 	}
 
 	private static Gson getGson() {
-	
-		Gson gson = new GsonBuilder().create();
-		return gson;
+		return new GsonBuilder().create();
 	}
 
 	/**
@@ -333,15 +331,15 @@ public class ParameterUtil {
 	}
 
 	public static String encodeParam(String param) {
-		String rtnPatam = "";
+		String rtnParam = "";
 		if (param != null) {
 			try {
-				rtnPatam = URLEncoder.encode(param, "UTF-8");
-			} catch (UnsupportedEncodingException eq) {
-				eq.printStackTrace();
+				rtnParam = URLEncoder.encode(param, "UTF-8");
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
 			}
 		}
-		return rtnPatam;
+		return rtnParam;
 	}
 
 	/**
