@@ -15,7 +15,7 @@ public class StopPage extends TagSupport {
 
   public int doEndTag() throws JspException {
 
-    return this.SKIP_PAGE;
+    return SKIP_PAGE;
   }
 
 
