@@ -29,9 +29,9 @@ public class XMLUtil {
     public static Document getDocByPath(String filepath, String filename) {
         Document document = null;
 
-        File xmpPath = new File(filepath);
-        if (!xmpPath.isDirectory()) {
-            xmpPath.mkdirs();
+        File xmlPath = new File(filepath);
+        if (!xmlPath.isDirectory()) {
+            xmlPath.mkdirs();
         }
 
         File xmlFile = new File(filepath, filename);
@@ -51,8 +51,8 @@ public class XMLUtil {
     }
 
     public static Document getDocByXmlString(String xmlContent) {
-        StringReader read = new StringReader(xmlContent);
-        InputSource source = new InputSource(read);
+        StringReader reader = new StringReader(xmlContent);
+        InputSource source = new InputSource(reader);
         Document document = null;
         try {
             SAXReader saxReader = new SAXReader();
@@ -80,7 +80,7 @@ public class XMLUtil {
         return nodeList;
     }
 
-    public static void main(String[] arge) throws MalformedURLException,
+    public static void main(String[] args) throws MalformedURLException,
             DocumentException {
         List aList = getList(
                 "D:\\我的文档\\会计网_asp源码\\dayi\\qzsite1\\XMLData\\PaperView\\0",
@@ -93,7 +93,7 @@ public class XMLUtil {
             System.out.println("1:" + value);
         }
         try {
-            value = java.net.URLDecoder.decode(value, "UTF-16");
+            value = URLDecoder.decode(value, "UTF-16");
         }
         catch (UnsupportedEncodingException e) {
             e.printStackTrace();
