@@ -128,13 +128,13 @@ public class MemcacheUtil {
 	 * @return Map only contain found key
 	 */
 	public static Map<String , Object> gets(List<String> keyList){
-		Collection<String> key = getKeys(keyList);
+		Collection<String> keys = getKeys(keyList);
 		Map<String, Object> map = null;
 		try {
 			if (client == null) {
 				return null;
 			}
-			map = client.get(key, DEFAULT_OP_TIMEOUT);
+			map = client.get(keys, DEFAULT_OP_TIMEOUT);
 			map = backKey(map);
 			return map;
 		} catch (TimeoutException e) {
@@ -147,7 +147,7 @@ public class MemcacheUtil {
 	}
 
 	private static String getKey(Object key) {
-		String cacheKey = key.toString();
+		String cacheKey;
 
 		String appName = MemcachedClientHandler.getAppName();
 		if (appName != null) {
@@ -160,7 +160,7 @@ public class MemcacheUtil {
 	}
 
 	/**
-	 * 去掉key前面keyPrefix长度的部分
+	 * 去掉getKey加在key前面的appName和keyPrefix
 	 *
 	 * @param key
 	 * @return
